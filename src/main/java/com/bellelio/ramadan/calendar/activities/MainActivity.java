@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         // restDbApi must exist before getDataofPrayers below, which builds its call from it.
-        retrofit = new Retrofit.Builder().baseUrl("http://api.aladhan.com/")
+        retrofit = new Retrofit.Builder().baseUrl(RestDbApi.BaseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         restDbApi = retrofit.create(RestDbApi.class);

@@ -38,7 +38,7 @@ public class HomeFragment extends Fragment {
      * EVENT_ARRAY and EVENT_NAME are parallel: entry i of the name array labels date i. Dates must
      * match DATE_FORMAT and be in ascending order, because index only ever moves forward.
      */
-    private String[] EVENT_ARRAY = {"2019-05-06 00:00:00", "2019-06-05 00:00:00", "2019-08-15 00:00:00"};
+    private String[] EVENT_ARRAY = {"2027-02-08 00:00:00", "2027-03-09 00:00:00", "2027-05-16 00:00:00"};
     private String[] EVENT_NAME = {"Ramadan Kareem", "Eid ul Fitar", "Eid ul Azha"};
     private String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private TextView tv_timeLeft, textcrntloc, textcrntdate;

@@ -84,7 +84,7 @@ public class MonthlyPrayerTimingsFragment extends Fragment {
         // Retrofit rejects a base URL without a trailing "/", and relative endpoint paths resolve
         // against it.
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.aladhan.com/")
+                .baseUrl(RestDbApi.BaseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         restDbApi = retrofit.create(RestDbApi.class);

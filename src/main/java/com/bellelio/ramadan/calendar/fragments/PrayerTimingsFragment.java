@@ -103,7 +103,7 @@ public class PrayerTimingsFragment extends Fragment implements View.OnClickListe
         islamicDate.setText(new ConverterFragment().getIslamicDate(mcurrentDate.get(Calendar.YEAR), (mcurrentDate.get(Calendar.MONTH)), mcurrentDate.get(Calendar.DAY_OF_MONTH)));
         selectedTimeStamp = getCurrentDtae();
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.aladhan.com/")
+                .baseUrl(RestDbApi.BaseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         restDbApi = retrofit.create(RestDbApi.class);

@@ -68,7 +68,7 @@ public class RamzanCalendarFragment extends Fragment {
 
         // Kept in a field because the error branch reuses its converter.
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.aladhan.com/")
+                .baseUrl(RestDbApi.BaseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         restDbApi = retrofit.create(RestDbApi.class);

@@ -12,10 +12,10 @@ import retrofit2.http.Url;
 
 /**
  * Retrofit interface for the Aladhan prayer-time service; the relative paths below resolve against
- * BaseUrl.
+ * BaseUrl, which the system property "prayer.service.url" can point elsewhere.
  */
 public interface RestDbApi {
-    String BaseUrl="http://api.aladhan.com/";
+    String BaseUrl=System.getProperty("prayer.service.url", "http://api.aladhan.com/");
 
     @GET("v1/hijriCalendar?")
     Call<UniversalModelCO> calendarData(

@@ -1,0 +1,29 @@
+package com.bellelio.ramadan.calendar.alldatamodel.CalenderModel;
+
+import com.bellelio.ramadan.calendar.alldatamodel.MonthPrayerModel.Datum;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson-bound answer of v1/hijriCalendar: one day entry a day of the Hijri month.
+ */
+public class UniversalModelCO {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("data")
+    @Expose
+    private List<Datum> data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public List<Datum> getData() {
+        return data;
+    }
+}
