@@ -3,6 +3,7 @@ package com.bellelio.ramadan.calendar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -19,12 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
 import prayerservice.PrayerTimeService;
@@ -67,6 +71,22 @@ public abstract class AppTest {
         Constants.set_LNG(context, "67.0011");
         Constants.set_crnt_Addr(context, "Saddar, Karachi, Pakistan");
         Constants.set_fiqa_ID(context, fiqa);
+    }
+
+    protected void allTogglesOn() {
+        Constants.set_fajr_toggle(context, true);
+        Constants.set_zuhr_toggle(context, true);
+        Constants.set_asar_toggle(context, true);
+        Constants.set_maghrib_toggle(context, true);
+        Constants.set_isha_toggle(context, true);
+    }
+
+    protected Set<Integer> scheduledPrayers() {
+        Set<Integer> codes = new TreeSet<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            codes.add(shadowOf(alarm.operation).getRequestCode());
+        }
+        return codes;
     }
 
     protected MainActivity startMain() {

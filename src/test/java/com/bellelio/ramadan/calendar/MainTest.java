@@ -32,7 +32,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.nightonke.boommenu.BoomButtons.BoomButton;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -46,22 +45,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Jobs 3, 4, 10 and 11: MainActivity's start, bottom bar, prayer alarm and menu button. */
 public class MainTest extends AppTest {
-
-    private void allTogglesOn() {
-        Constants.set_fajr_toggle(context, true);
-        Constants.set_zuhr_toggle(context, true);
-        Constants.set_asar_toggle(context, true);
-        Constants.set_maghrib_toggle(context, true);
-        Constants.set_isha_toggle(context, true);
-    }
-
-    private Set<Integer> scheduledPrayers() {
-        Set<Integer> codes = new TreeSet<>();
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            codes.add(shadowOf(alarm.operation).getRequestCode());
-        }
-        return codes;
-    }
 
     @Test
     public void startSavesTodaysTimesAndSchedulesTheAlarmsStillAhead() throws Exception {
