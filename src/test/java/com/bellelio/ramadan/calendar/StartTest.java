@@ -14,7 +14,9 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.bellelio.ramadan.calendar.activities.LocationandFiqaSelection;
 import com.bellelio.ramadan.calendar.activities.MainActivity;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -86,5 +89,20 @@ public class StartTest extends AppTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void noConnectionAndGpsOffEachShowTheirDialog() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        LocationandFiqaSelection activity = Robolectric.buildActivity(LocationandFiqaSelection.class).setup().get();
+        assertEquals("Internet Disabled!", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+
+        ((Spinner) activity.findViewById(R.id.spinnerFiqa)).setSelection(1);
+        idle();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.findViewById(R.id.btnlocateme).performClick();
+        assertEquals("GPS Disabled", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("0", Constants.get_fiqa_ID(context));
     }
 }
