@@ -1,29 +1,10 @@
 package com.bellelio.ramadan.calendar.alldatamodel.CalenderModel;
 
-import com.bellelio.ramadan.calendar.alldatamodel.MonthPrayerModel.Datum;
-
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-import java.util.List;
+import com.bellelio.ramadan.calendar.alldatamodel.MonthPrayerModel.MonthPrayerMainModel;
 
 /**
- * Gson-bound answer of v1/hijriCalendar: one day entry a day of the Hijri month.
+ * Gson-bound answer of v1/hijriCalendar: one day entry a day of the Hijri month, in the same shape
+ * as the monthly timetable's answer.
  */
-public class UniversalModelCO {
-
-    @SerializedName("status")
-    @Expose
-    private String status;
-    @SerializedName("data")
-    @Expose
-    private List<Datum> data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public List<Datum> getData() {
-        return data;
-    }
+public class UniversalModelCO extends MonthPrayerMainModel {
 }
