@@ -65,10 +65,6 @@ public class PrayerTimeService {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         int code = 200;
         Object data;

@@ -51,15 +51,11 @@ public class BoomMenuButton extends Button {
     }
 
     private void boom() {
-        if (onBoomListener != null) {
-            onBoomListener.onBoomWillShow();
-        }
+        onBoomListener.onBoomWillShow();
         background = new FrameLayout(getContext());
         background.setBackgroundColor(Color.argb(0x99, 0, 0, 0));
         background.setOnClickListener(v -> {
-            if (onBoomListener != null) {
-                onBoomListener.onBackgroundClick();
-            }
+            onBoomListener.onBackgroundClick();
             reboom();
         });
         LinearLayout buttons = new LinearLayout(getContext());
@@ -68,9 +64,7 @@ public class BoomMenuButton extends Button {
             final int index = i;
             BoomButton button = builders.get(i).build(getContext());
             button.setOnClickListener(v -> {
-                if (onBoomListener != null) {
-                    onBoomListener.onClicked(index, button);
-                }
+                onBoomListener.onClicked(index, button);
                 reboom();
             });
             buttons.addView(button);
@@ -79,19 +73,13 @@ public class BoomMenuButton extends Button {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         ((Activity) getContext()).addContentView(background, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (onBoomListener != null) {
-            onBoomListener.onBoomDidShow();
-        }
+        onBoomListener.onBoomDidShow();
     }
 
     private void reboom() {
-        if (onBoomListener != null) {
-            onBoomListener.onBoomWillHide();
-        }
+        onBoomListener.onBoomWillHide();
         ((ViewGroup) background.getParent()).removeView(background);
         background = null;
-        if (onBoomListener != null) {
-            onBoomListener.onBoomDidHide();
-        }
+        onBoomListener.onBoomDidHide();
     }
 }

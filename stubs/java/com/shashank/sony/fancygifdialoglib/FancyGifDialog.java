@@ -58,15 +58,9 @@ public class FancyGifDialog {
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(false)
-                    .setPositiveButton(positiveBtnText, (dialog, which) -> click(positiveListener))
-                    .setNegativeButton(negativeBtnText, (dialog, which) -> click(negativeListener))
+                    .setPositiveButton(positiveBtnText, (dialog, which) -> positiveListener.OnClick())
+                    .setNegativeButton(negativeBtnText, (dialog, which) -> negativeListener.OnClick())
                     .show();
-        }
-
-        private static void click(FancyGifDialogListener listener) {
-            if (listener != null) {
-                listener.OnClick();
-            }
         }
     }
 }
