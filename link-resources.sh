@@ -28,4 +28,5 @@ pkgs+=(com.nightonke.boommenu)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -S src/main/res -S stubs/res "${res_args[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F "$T/resources.apk"
-echo "android_resource_apk=$(pwd)/$T/resources.apk" > "$T/generated-test-resources/com/android/tools/test_config.properties"
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$(pwd)/$T/resources.apk" "$(pwd)/src/main/AndroidManifest.xml" \
+  > "$T/generated-test-resources/com/android/tools/test_config.properties"

@@ -25,7 +25,6 @@ import com.bellelio.ramadan.calendar.fragments.HomeFragment;
 import com.bellelio.ramadan.calendar.fragments.PrayerTimingsFragment;
 import com.bellelio.ramadan.calendar.fragments.RamzanCalendarFragment;
 import com.bellelio.ramadan.calendar.utils.Constants;
-import com.bellelio.ramadan.calendar.utils.MyBroadcastReceiver;
 import com.bellelio.ramadan.calendar.utils.NotificationManagerClass;
 import com.bellelio.ramadan.calendar.utils.RestDbApi;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -110,13 +109,13 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void prayerAlarmPostsItsNotification() {
+    public void prayerAlarmPostsItsNotification() throws PendingIntent.CanceledException {
         Constants.set_zuhr_time(context, "12:28");
         new NotificationManagerClass().startAlarm(true, context, 23, 59, 0, 1);
         assertEquals(Set.of(1), scheduledPrayers());
-        // The host delivers the alarm's intent to the receiver.
-        PendingIntent alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation;
-        new MyBroadcastReceiver().onReceive(context, shadowOf(alarm).getSavedIntent());
+        // Fired as the alarm service does; the manifest's receiver takes it.
+        shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        idle();
         Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().get(0);
         assertEquals("Dhuhr at 12:28", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
