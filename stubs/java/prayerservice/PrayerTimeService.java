@@ -74,7 +74,7 @@ public class PrayerTimeService {
             code = 400;
             data = e.getMessage();
         }
-        byte[] body = new Gson().toJson(map("code", code, "status", code == 200 ? "OK" : "BAD_REQUEST",
+        byte[] body = new Gson().toJson(map("status", code == 200 ? "OK" : "BAD_REQUEST",
                 "data", data)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, body.length);
@@ -125,11 +125,10 @@ public class PrayerTimeService {
         UmmalquraCalendar hijri = new UmmalquraCalendar();
         hijri.setTime(noon.getTime());
         Map<String, Object> gregorian = map("day", String.format(Locale.ENGLISH, "%02d", date.getDayOfMonth()),
-                "month", map("number", date.getMonthValue(), "en", date.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH)),
+                "month", map("en", date.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH)),
                 "year", String.valueOf(date.getYear()));
         Map<String, Object> hijriDate = map("day", String.format(Locale.ENGLISH, "%02d", hijri.get(Calendar.DAY_OF_MONTH)),
-                "month", map("number", hijri.get(Calendar.MONTH) + 1, "en", hijri.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH)),
-                "year", String.valueOf(hijri.get(Calendar.YEAR)));
+                "month", map("en", hijri.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH)));
         return map("timings", timings(date, place, q), "date", map("gregorian", gregorian, "hijri", hijriDate));
     }
 

@@ -73,10 +73,7 @@ public class Tovuti {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         boolean connected = info != null && info.isConnected();
-        int type = connected ? info.getType() : -1;
-        // Wi-Fi and Ethernet count as fast; a mobile link only from 3G (UMTS) on.
-        boolean fast = connected && (type != ConnectivityManager.TYPE_MOBILE
-                || info.getSubtype() >= android.telephony.TelephonyManager.NETWORK_TYPE_UMTS);
-        listener.onConnectivityChanged(type, connected, fast);
+        // The speed is not measured: a connected link counts as fast.
+        listener.onConnectivityChanged(connected ? info.getType() : -1, connected, connected);
     }
 }

@@ -77,9 +77,7 @@ public class MaterialHijriCalendarView extends LinearLayout {
             button.setOnClickListener(v -> {
                 selectedDay = calendarDay;
                 showMonth(year, month);
-                if (listener != null) {
-                    listener.onDateSelected(this, calendarDay, true);
-                }
+                listener.onDateSelected(this, calendarDay, true);
             });
             grid.addView(button);
         }
