@@ -2,7 +2,8 @@ package com.facebook.ads;
 
 /*
  * Stand-in for the ad network SDK's banner view. An ad service is not rebuilt here: this view
- * takes no room and loadAd() loads nothing, so no traffic leaves the machine.
+ * takes no room, loadAd() loads nothing and destroy() has nothing to release, so no traffic
+ * leaves the machine.
  */
 
 import android.content.Context;
@@ -15,5 +16,8 @@ public class AdView extends View {
     }
 
     public void loadAd() {
+    }
+
+    public void destroy() {
     }
 }

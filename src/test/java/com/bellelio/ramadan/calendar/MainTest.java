@@ -31,6 +31,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.nightonke.boommenu.BoomButtons.BoomButton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -46,7 +49,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class MainTest extends AppTest {
 
     @Test
-    public void startSavesTodaysTimesAndSchedulesTheAlarmsStillAhead() throws Exception {
+    public void startSavesTodaysTimesAndSchedulesEachPrayersDailyAlarm() throws Exception {
         located("Karachi", "0");
         allTogglesOn();
         startMain();
@@ -57,8 +60,12 @@ public class MainTest extends AppTest {
         assertEquals(Arrays.asList(today.getFajr(), today.getDhuhr(), today.getAsr(), today.getMaghrib(), today.getIsha()),
                 Arrays.asList(Constants.get_fajr_time(context), Constants.get_zuhr_time(context), Constants.get_asar_time(context),
                         Constants.get_maghrib_time(context), Constants.get_isha_time(context)));
-        // At 08:00 Fajr has passed: Dhuhr, Asr, Maghrib and Isha get their alarms.
-        assertEquals(new TreeSet<>(Arrays.asList(1, 2, 3, 4)), scheduledPrayers());
+        // At 08:00 Fajr has passed: its daily alarm starts tomorrow, the other four ring today.
+        assertEquals(new TreeSet<>(Arrays.asList(0, 1, 2, 3, 4)), scheduledPrayers());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+            assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        }
     }
 
     @Test
@@ -145,7 +152,10 @@ public class MainTest extends AppTest {
     @Test
     public void menuEntriesThatLeaveTheAppStartTheirIntents() {
         located("Karachi", "0");
-        MainActivity activity = startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // Recreated, as on rotation: the restored screen stays while the entries start their intents.
+        MainActivity activity = controller.recreate().get();
+        idle();
         openMenu(activity).get(5).performClick();
         assertEquals("market://details?id=com.bellelio.ramadan.calendar", shadowOf(activity).getNextStartedActivity().getDataString());
         openMenu(activity).get(6).performClick();
@@ -155,5 +165,7 @@ public class MainTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
                 .contains("id=com.bellelio.ramadan.calendar"));
+        idle();
+        assertTrue(shown(activity) instanceof HomeFragment);
     }
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellelio.ramadan.calendar.activities.LocationandFiqaSelection;
 import com.bellelio.ramadan.calendar.activities.MainActivity;
+import com.bellelio.ramadan.calendar.fragments.HomeFragment;
 import com.bellelio.ramadan.calendar.fragments.MonthlyPrayerTimingsFragment;
 import com.bellelio.ramadan.calendar.utils.Constants;
 import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
@@ -26,7 +29,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -64,12 +73,38 @@ public class ScreensTest extends AppTest {
                 + " " + hijri.get(Calendar.YEAR), text(home, R.id.textcrntdate));
         assertEquals(new SimpleDateFormat("dd MMMM yyyy", Locale.ENGLISH).format(new Date()), text(home, R.id.textcrntdateEng));
 
+        // Once every listed event has passed, the countdown has nothing left and stops ticking.
+        Field events = HomeFragment.class.getDeclaredField("EVENT_ARRAY");
+        events.setAccessible(true);
+        events.set(shown(activity), new String[]{"2019-05-06 00:00:00", "2019-06-05 00:00:00", "2019-08-15 00:00:00"});
+        assertNothingTicks();
+
         home.findViewById(R.id.textcrntloc).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LocationandFiqaSelection.class.getName(), next.getComponent().getClassName());
         LocationandFiqaSelection selection = Robolectric.buildActivity(LocationandFiqaSelection.class, next).setup().get();
         assertFalse(selection.isFinishing());
         assertEquals(View.VISIBLE, selection.findViewById(R.id.toolbar).getVisibility());
+    }
+
+    private static void assertNothingTicks() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void countdownsAndTheClockStopWhenTheirScreenIsLeft() {
+        located("Karachi", "0");
+        MainActivity activity = startMain();
+        RecyclerView days = open(activity, R.id.islamiccal).findViewById(R.id.recyclerview);
+        waitFor(() -> days.getAdapter() != null);
+        assertNothingTicks();
+
+        View prayerTimes = open(activity, R.id.pryrtim);
+        waitFor(() -> !text(prayerTimes, R.id.text_Isha_time).isEmpty());
+        RecyclerView again = open(activity, R.id.islamiccal).findViewById(R.id.recyclerview);
+        waitFor(() -> again.getAdapter() != null);
+        assertNothingTicks();
     }
 
     @Test
@@ -138,17 +173,33 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void ramadanCalendarShowsEachDayOfRamadan1440() {
+    public void ramadanCalendarShowsEachDayOfThisYearsRamadanAndClosesItsDialogOffline() throws Exception {
         located("Karachi", "0");
         MainActivity activity = startMain();
         RecyclerView days = open(activity, R.id.islamiccal).findViewById(R.id.recyclerview);
         waitFor(() -> days.getAdapter() != null);
-        assertEquals(UmmalquraCalendar.lengthOfMonth(1440, UmmalquraCalendar.RAMADHAN), days.getAdapter().getItemCount());
+        int year = new UmmalquraCalendar().get(Calendar.YEAR);
+        assertEquals(UmmalquraCalendar.lengthOfMonth(year, UmmalquraCalendar.RAMADHAN), days.getAdapter().getItemCount());
         layout(days);
         View first = days.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("01 Ramadhan", text(first, R.id.textHijriDay));
-        assertEquals("06 May 2019", text(first, R.id.textGregorianDate));
+        assertEquals(new SimpleDateFormat("dd MMMM yyyy", Locale.ENGLISH).format(new UmmalquraCalendar(year, UmmalquraCalendar.RAMADHAN, 1).getTime()),
+                text(first, R.id.textGregorianDate));
         assertTrue(text(first, R.id.textSehri).matches("Sehri \\d\\d:\\d\\d"));
         assertTrue(text(first, R.id.textIftar).matches("Iftar \\d\\d:\\d\\d"));
+
+        // Offline: every connection is refused.
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        ProxySelector online = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), closed.getLocalPort())));
+        try {
+            open(activity, R.id.home);
+            open(activity, R.id.islamiccal);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitFor(() -> !progress.isShowing());
+        } finally {
+            ProxySelector.setDefault(online);
+        }
     }
 }

@@ -3,13 +3,16 @@ package com.bellelio.ramadan.calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,5 +108,30 @@ public class StartTest extends AppTest {
         activity.findViewById(R.id.btnlocateme).performClick();
         assertEquals("GPS Disabled", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         assertEquals("0", Constants.get_fiqa_ID(context));
+    }
+
+    @Test
+    public void deniedLocationIsNotAskedAgainAndOnlyGpsTurnedOffShowsItsDialog() {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationandFiqaSelection activity = Robolectric.buildActivity(LocationandFiqaSelection.class).setup().get();
+        ((Spinner) activity.findViewById(R.id.spinnerFiqa)).setSelection(1);
+        idle();
+        activity.findViewById(R.id.btnlocateme).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        // Denied with "don't ask again": the system answers at once, so asking again would loop.
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.findViewById(R.id.btnlocateme).performClick();
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        idle();
+        Dialog gpsOff = ShadowDialog.getLatestDialog();
+        assertEquals("GPS Disabled", ((TextView) gpsOff.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        gpsOff.dismiss();
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        idle();
+        assertSame(gpsOff, ShadowDialog.getLatestDialog());
     }
 }

@@ -246,9 +246,11 @@ public class LocationandFiqaSelection extends AppCompatActivity implements Locat
                         }
                     }
                     //denied
-                } else {
-                    // A denial, or an empty result from a cancelled request, goes back through the
-                    // rationale or request path.
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                        Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    // A denial that may still be asked again goes back through the rationale
+                    // dialog. After "don't ask again", a new request would be denied at once, so
+                    // the screen waits for the next tap.
                     checkLocationPermission();
                 }
             }
@@ -333,13 +335,13 @@ public class LocationandFiqaSelection extends AppCompatActivity implements Locat
 
     @Override
     public void onProviderDisabled(String provider) {
+        if (provider.equals(LocationManager.GPS_PROVIDER)) {
+            showGPSDiabledDialog();
+        }
     }
 
     @Override
     public void onProviderEnabled(String provider) {
-        if (provider.equals(LocationManager.GPS_PROVIDER)) {
-            showGPSDiabledDialog();
-        }
     }
 
     @Override

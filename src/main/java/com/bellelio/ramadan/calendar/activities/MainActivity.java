@@ -120,8 +120,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bmb.setOnBoomListener(new OnBoomListener() {
             @Override
             public void onClicked(int index, BoomButton boomButton) {
-                // Indices 5, 6 and 7 start another activity or the share chooser and do not assign
-                // a new fragment.
+                // Indices 5, 6 and 7 start another activity or the share chooser, assign no
+                // fragment and so commit no transaction.
                 if (index == 0) {
                     fragment = new RamzanCalendarFragment();
                 } else if (index == 1) {
@@ -155,7 +155,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     fragment = new AboutUsFragment();
                 }
-                fragmentManager.beginTransaction().replace(R.id.frameLay, fragment).commit();
+                if (index < 5 || index > 7) {
+                    fragmentManager.beginTransaction().replace(R.id.frameLay, fragment).commit();
+                }
 
 
             }

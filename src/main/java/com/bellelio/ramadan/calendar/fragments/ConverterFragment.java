@@ -246,5 +246,9 @@ public class ConverterFragment extends Fragment {
         return dialog;
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adView.destroy();
+    }
 }

@@ -176,9 +176,12 @@ public class HomeFragment extends Fragment {
                         progressBarCircle3.setMax(60);
                         progressBarCircle3.setProgress((int) seconds);
                     } else {
-                        index++;
-                        countDownStart();
-                        handler.removeCallbacks(runnable);
+                        // Past the last listed event there is nothing left to count down to.
+                        if (index < EVENT_ARRAY.length - 1) {
+                            index++;
+                            countDownStart();
+                        }
+                        handler.removeCallbacks(this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -186,5 +189,12 @@ public class HomeFragment extends Fragment {
             }
         };
         handler.postDelayed(runnable, 0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable);
+        adView.destroy();
     }
 }

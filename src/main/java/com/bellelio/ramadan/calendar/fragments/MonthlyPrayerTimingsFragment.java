@@ -171,8 +171,8 @@ public class MonthlyPrayerTimingsFragment extends Fragment {
                                 progressDialog.dismiss();
                             } else {
                                 // On a non-OK status or a failure, the dialog stays open with only
-                                // its title changed, and the previously loaded list stays on
-                                // screen.
+                                // its title changed until the screen is left, and the previously
+                                // loaded list stays on screen.
                                 progressDialog.setTitle("Network Failure");
                             }
                         } else {
@@ -189,5 +189,10 @@ public class MonthlyPrayerTimingsFragment extends Fragment {
 
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+        adView.destroy();
+    }
 }

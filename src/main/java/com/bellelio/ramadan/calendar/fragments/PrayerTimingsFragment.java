@@ -242,6 +242,7 @@ public class PrayerTimingsFragment extends Fragment implements View.OnClickListe
                             String next_fajr = tomorrowAsString +" "+prayersTimesArr[0].substring(11,19);
                             Log.d("next_fajr",""+next_fajr);
                             countDownStart(next_fajr);
+                            currentIndicator = 0;
                             break;
                         }
                     }
@@ -425,6 +426,12 @@ public class PrayerTimingsFragment extends Fragment implements View.OnClickListe
         // With a zero delay, the first tick runs after the current callback returns. By then
         // onResponse has already set currentIndicator for the label.
         handler.postDelayed(runnable, 0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable);
     }
 
     /**

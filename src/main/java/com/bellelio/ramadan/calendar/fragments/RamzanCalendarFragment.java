@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.bellelio.ramadan.calendar.R;
@@ -22,6 +23,7 @@ import com.bellelio.ramadan.calendar.utils.Constants;
 import com.bellelio.ramadan.calendar.utils.RestDbApi;
 
 import java.io.IOException;
+import java.util.Calendar;
 import java.util.Objects;
 
 import okhttp3.ResponseBody;
@@ -85,7 +87,7 @@ public class RamzanCalendarFragment extends Fragment {
 
     private void getData() {
         Call<UniversalModelCO> call = restDbApi.calendarData(Constants.get_LAT(Objects.requireNonNull(getActivity())) ,
-                Constants.get_LNG(getActivity()), "2","9","1440",selectedFiqa);
+                Constants.get_LNG(getActivity()), "2","9",String.valueOf(new UmmalquraCalendar().get(Calendar.YEAR)),selectedFiqa);
         // A new dialog is made for each call and captured by the callback below.
         ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMax(100);
@@ -143,9 +145,9 @@ public class RamzanCalendarFragment extends Fragment {
 
             @Override
             public void onFailure(Call<UniversalModelCO> call, Throwable t) {
-                // Only onResponse dismisses the dialog, so after a transport failure it stays open
-                // with the new title.
+                // As after every onResponse branch, the dialog closes after a transport failure.
                 progressDialog.setTitle("Network Failure");
+                progressDialog.dismiss();
                 Log.d("ErrorMsg", "" + t.getMessage());
             }
         });
@@ -157,4 +159,9 @@ public class RamzanCalendarFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adView.destroy();
+    }
 }

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
-import android.os.Handler;
 import android.text.TextPaint;
 import android.view.View;
 
@@ -33,13 +32,12 @@ public class MyView extends View {
         super(context);
 
         // Redraw the clock every second
-        final Handler h = new Handler();
-        // The runnable re-posts itself, so the view redraws every second for as long as the looper
-        // runs.
-        h.postDelayed(new Runnable() {
+        // The runnable re-posts itself through the view, which holds its posts while detached, so
+        // the view redraws every second only while it is attached to a window.
+        postDelayed(new Runnable() {
             public void run() {
                 invalidate();
-                h.postDelayed(this, 1000);
+                postDelayed(this, 1000);
             }
         }, 1000);
     }

@@ -22,7 +22,7 @@ public class NotificationManagerClass {
     public void startAlarm(boolean isNotification, Context context, int hour, int min, int sec, int mytime) {
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Only the time fields change, so the date stays today and a time already gone today lies
-        // in the past.
+        // in the past until the notification branches below move it to tomorrow.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, min);
@@ -54,8 +54,10 @@ public class NotificationManagerClass {
                     // repeats every day at the given time
                     repeatfunction(Objects.requireNonNull(manager), calendar);
                 } else {
-                    // A passed time gets no repeating alarm at all, not even one for tomorrow.
+                    // A time already passed today starts repeating from tomorrow.
                     Log.d("PassedTime", "PassedTime");
+                    calendar.add(Calendar.DATE, 1);
+                    repeatfunction(Objects.requireNonNull(manager), calendar);
                 }
             }
 
@@ -70,6 +72,8 @@ public class NotificationManagerClass {
                     repeatfunction(Objects.requireNonNull(manager), calendar);
                 } else {
                     Log.d("PassedTime", "PassedTime");
+                    calendar.add(Calendar.DATE, 1);
+                    repeatfunction(Objects.requireNonNull(manager), calendar);
                 }
 
 
