@@ -32,7 +32,6 @@ import com.nightonke.boommenu.BoomButtons.BoomButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -152,9 +151,8 @@ public class MainTest extends AppTest {
     @Test
     public void menuEntriesThatLeaveTheAppStartTheirIntents() {
         located("Karachi", "0");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         // Recreated, as on rotation: the restored screen stays while the entries start their intents.
-        MainActivity activity = controller.recreate().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
         idle();
         openMenu(activity).get(5).performClick();
         assertEquals("market://details?id=com.bellelio.ramadan.calendar", shadowOf(activity).getNextStartedActivity().getDataString());
