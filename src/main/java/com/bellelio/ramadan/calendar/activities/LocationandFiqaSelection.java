@@ -104,7 +104,7 @@ public class LocationandFiqaSelection extends AppCompatActivity implements Locat
 
         btnlocateme = findViewById(R.id.btnlocateme);
 
-        spinnerFiqa = (Spinner) findViewById(R.id.spinnerFiqa);
+        spinnerFiqa = findViewById(R.id.spinnerFiqa);
 
         categories = new ArrayList<>();
         categories.add("Select Fiqa");

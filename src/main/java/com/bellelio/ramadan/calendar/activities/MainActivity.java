@@ -342,9 +342,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         Log.d("getData", currentTime + " " + method);
         Call<CityPrayerMainModel> call = restDbApi.prayTimes(
-                Constants.get_crnt_city((MainActivity.this)),
+                Constants.get_crnt_city(MainActivity.this),
 
-                Constants.get_crnt_country((MainActivity.this)), "8",
+                Constants.get_crnt_country(MainActivity.this), "8",
                 method
         );
         progressDialog.show();

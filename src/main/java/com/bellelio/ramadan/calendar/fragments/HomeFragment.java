@@ -71,7 +71,7 @@ public class HomeFragment extends Fragment {
         adView = new AdView(getContext(), getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+        LinearLayout adContainer = view.findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -120,14 +120,14 @@ public class HomeFragment extends Fragment {
         tv_timeLeft = view.findViewById(R.id.timeLeft);
         textcrntloc = view.findViewById(R.id.textcrntloc);
         textcrntdate = view.findViewById(R.id.textcrntdate);
-        textViewTime = (TextView) view.findViewById(R.id.textViewTime);
-        textViewTime1 = (TextView) view.findViewById(R.id.textViewTime1);
-        textViewTime2 = (TextView) view.findViewById(R.id.textViewTime2);
-        textViewTime3 = (TextView) view.findViewById(R.id.textViewTime3);
-        progressBarCircle = (ProgressBar) view.findViewById(R.id.progressBarCircle);
-        progressBarCircle1 = (ProgressBar) view.findViewById(R.id.progressBarCircle1);
-        progressBarCircle2 = (ProgressBar) view.findViewById(R.id.progressBarCircle2);
-        progressBarCircle3 = (ProgressBar) view.findViewById(R.id.progressBarCircle3);
+        textViewTime = view.findViewById(R.id.textViewTime);
+        textViewTime1 = view.findViewById(R.id.textViewTime1);
+        textViewTime2 = view.findViewById(R.id.textViewTime2);
+        textViewTime3 = view.findViewById(R.id.textViewTime3);
+        progressBarCircle = view.findViewById(R.id.progressBarCircle);
+        progressBarCircle1 = view.findViewById(R.id.progressBarCircle1);
+        progressBarCircle2 = view.findViewById(R.id.progressBarCircle2);
+        progressBarCircle3 = view.findViewById(R.id.progressBarCircle3);
         textcrntdateEng = view.findViewById(R.id.textcrntdateEng);
         ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMax(100);

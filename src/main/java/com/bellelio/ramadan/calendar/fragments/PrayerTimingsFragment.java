@@ -2,6 +2,7 @@ package com.bellelio.ramadan.calendar.fragments;
 
 import android.app.AlarmManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -93,7 +94,7 @@ public class PrayerTimingsFragment extends Fragment implements View.OnClickListe
         View v = inflater.inflate(R.layout.fragment_prayer_timings, container, false);
         // requireNonNull throws if the fragment is no longer attached to an activity. The same
         // holds for the other getActivity checks in this class.
-        manager = (AlarmManager) Objects.requireNonNull(getActivity()).getSystemService(getActivity().ALARM_SERVICE);
+        manager = (AlarmManager) Objects.requireNonNull(getActivity()).getSystemService(Context.ALARM_SERVICE);
         selectedFiqa = Constants.get_fiqa_ID(getActivity());
         initviews(v);
         final Calendar mcurrentDate = Calendar.getInstance();
@@ -350,23 +351,23 @@ public class PrayerTimingsFragment extends Fragment implements View.OnClickListe
     }
 
     private void initviews(View v) {
-        layout = (RelativeLayout) v.findViewById(R.id.layout);
+        layout = v.findViewById(R.id.layout);
         layout.addView(new MyView(getActivity()));
-        text_fajr_time = (TextView) v.findViewById(R.id.text_fajr_time);
-        text_zuher_time = (TextView) v.findViewById(R.id.text_zuher_time);
-        text_asar_time = (TextView) v.findViewById(R.id.text_asar_time);
-        text_maghrib_time = (TextView) v.findViewById(R.id.text_maghrib_time);
-        text_Isha_time = (TextView) v.findViewById(R.id.text_Isha_time);
-        btn_get_month_prayer_timngs = (Button) v.findViewById(R.id.btn_get_month_prayer_timngs);
-        btn_chang_fiqa = (Button) v.findViewById(R.id.btn_chang_fiqa);
-        text_remainingTime = (TextView) v.findViewById(R.id.remainingTime);
-        islamicDate = (TextView) v.findViewById(R.id.islamicDate);
+        text_fajr_time = v.findViewById(R.id.text_fajr_time);
+        text_zuher_time = v.findViewById(R.id.text_zuher_time);
+        text_asar_time = v.findViewById(R.id.text_asar_time);
+        text_maghrib_time = v.findViewById(R.id.text_maghrib_time);
+        text_Isha_time = v.findViewById(R.id.text_Isha_time);
+        btn_get_month_prayer_timngs = v.findViewById(R.id.btn_get_month_prayer_timngs);
+        btn_chang_fiqa = v.findViewById(R.id.btn_chang_fiqa);
+        text_remainingTime = v.findViewById(R.id.remainingTime);
+        islamicDate = v.findViewById(R.id.islamicDate);
 
-        tgl_fajr_notification = (ToggleButton) v.findViewById(R.id.tgl_fajr_notification);
-        tgl_zuher_notification = (ToggleButton) v.findViewById(R.id.tgl_zuher_notification);
-        tgl_asar_notification = (ToggleButton) v.findViewById(R.id.tgl_asar_notification);
-        tgl_maghrib_notification = (ToggleButton) v.findViewById(R.id.tgl_maghrib_notification);
-        tgl_isha_notification = (ToggleButton) v.findViewById(R.id.tgl_isha_notification);
+        tgl_fajr_notification = v.findViewById(R.id.tgl_fajr_notification);
+        tgl_zuher_notification = v.findViewById(R.id.tgl_zuher_notification);
+        tgl_asar_notification = v.findViewById(R.id.tgl_asar_notification);
+        tgl_maghrib_notification = v.findViewById(R.id.tgl_maghrib_notification);
+        tgl_isha_notification = v.findViewById(R.id.tgl_isha_notification);
         tgl_fajr_notification.setOnClickListener(this);
         tgl_zuher_notification.setOnClickListener(this);
         tgl_asar_notification.setOnClickListener(this);

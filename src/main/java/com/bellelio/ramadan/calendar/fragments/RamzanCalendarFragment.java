@@ -60,7 +60,7 @@ public class RamzanCalendarFragment extends Fragment {
         //Showing Fb Ad - Banner
         adView = new AdView(getContext(), getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+        LinearLayout adContainer = view.findViewById(R.id.banner_container);
         // Add ad view to container
         adContainer.addView(adView);
         // Show Ad

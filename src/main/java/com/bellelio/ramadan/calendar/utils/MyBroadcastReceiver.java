@@ -24,7 +24,7 @@ import java.util.Objects;
  */
 public class MyBroadcastReceiver extends BroadcastReceiver {
 
-    private android.app.Notification notification;
+    private Notification notification;
     private NotificationChannel notificationChannel;
     NotificationCompat.Builder builder;
 

@@ -99,22 +99,22 @@ public class MyView extends View {
                 //Num Marking
                 if (j % 30 == 0) {
                     // Screen y grows downward, so x adds r·sin and y subtracts r·cos.
-                    s[0] = cx + (int) (marking * Math.sin((double) j * Math.PI / 180));
-                    s[1] = cy - (int) (marking * Math.cos((double) j * Math.PI / 180));
+                    s[0] = cx + (int) (marking * Math.sin(j * Math.PI / 180));
+                    s[1] = cy - (int) (marking * Math.cos(j * Math.PI / 180));
                 }
                 //Min Marking
-                e[0] = cx + (int) (marking1 * Math.sin((double) j * Math.PI / 180));
-                e[1] = cy - (int) (marking1 * Math.cos((double) j * Math.PI / 180));
+                e[0] = cx + (int) (marking1 * Math.sin(j * Math.PI / 180));
+                e[1] = cy - (int) (marking1 * Math.cos(j * Math.PI / 180));
 
             } else {
                 //Num Marking for Left
                 if (j % 30 == 0) {
-                    s[0] = cx - (int) (-Math.sin((double) j * Math.PI / 180) * marking);
-                    s[1] = cy - (int) (marking * Math.cos((double) j * Math.PI / 180));
+                    s[0] = cx - (int) (-Math.sin(j * Math.PI / 180) * marking);
+                    s[1] = cy - (int) (marking * Math.cos(j * Math.PI / 180));
                 }
                 //Min Marking for Left
-                e[0] = cx - (int) (-Math.sin((double) j * Math.PI / 180) * marking1);
-                e[1] = cy - (int) (marking1 * Math.cos((double) j * Math.PI / 180));
+                e[0] = cx - (int) (-Math.sin(j * Math.PI / 180) * marking1);
+                e[1] = cy - (int) (marking1 * Math.cos(j * Math.PI / 180));
 
             }
 
@@ -134,7 +134,7 @@ public class MyView extends View {
 
                 Rect bounds = new Rect();
 
-                mTestPaint.getTextBounds(text, 0, String.valueOf(text).length(), bounds);
+                mTestPaint.getTextBounds(text, 0, text.length(), bounds);
 
 
 
@@ -213,7 +213,7 @@ public class MyView extends View {
 
         Rect bounds = new Rect();
 
-        mTectPaint.getTextBounds(text, 0, String.valueOf(text).length(), bounds);
+        mTectPaint.getTextBounds(text, 0, text.length(), bounds);
 
 
 
@@ -229,13 +229,13 @@ public class MyView extends View {
 
         if (angle >= 0 && angle <= 180) {
 
-            e[0] = cx + (int) (size * Math.sin((double) angle * Math.PI / 180));
+            e[0] = cx + (int) (size * Math.sin(angle * Math.PI / 180));
 
-            e[1] = cy - (int) (size * Math.cos((double) angle * Math.PI / 180));
+            e[1] = cy - (int) (size * Math.cos(angle * Math.PI / 180));
         } else {
 
-            e[0] = cx - (int) (-Math.sin((double) angle * Math.PI / 180) * size);
-            e[1] = cy - (int) (size * Math.cos((double) angle * Math.PI / 180));
+            e[0] = cx - (int) (-Math.sin(angle * Math.PI / 180) * size);
+            e[1] = cy - (int) (size * Math.cos(angle * Math.PI / 180));
         }
 
         return e;
@@ -247,12 +247,12 @@ public class MyView extends View {
         // 105.
         int angle = (int) (h * 30 + m * 0.5);
         if (angle >= 0 && angle <= 180) {
-            hrfinal[0] = cx + (int) (size * Math.sin((double) angle * Math.PI / 180));
-            hrfinal[1] = cy - (int) (size * Math.cos((double) angle * Math.PI / 180));
+            hrfinal[0] = cx + (int) (size * Math.sin(angle * Math.PI / 180));
+            hrfinal[1] = cy - (int) (size * Math.cos(angle * Math.PI / 180));
         } else {
-            hrfinal[0] = cx - (int) (-Math.sin((double) angle * Math.PI / 180) * size);
+            hrfinal[0] = cx - (int) (-Math.sin(angle * Math.PI / 180) * size);
 
-            hrfinal[1] = cy - (int) (size * Math.cos((double) angle * Math.PI / 180));
+            hrfinal[1] = cy - (int) (size * Math.cos(angle * Math.PI / 180));
         }
         // 30 -> 360/12
         return hrfinal;
