@@ -504,14 +504,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // 12 in get_mnt_substring. A string shorter than five characters throws
         // StringIndexOutOfBoundsException. A non-digit in these positions throws
         // NumberFormatException.
-        String displayHourText = string_date.substring(0, 2);
-        return Integer.parseInt(displayHourText);
+        return Integer.parseInt(string_date.substring(0, 2));
     }
 
 
     private int get_mnt_substring(String string_date) {
-        String displayHourText = string_date.substring(3, 5);
-        return Integer.parseInt(displayHourText);
+        return Integer.parseInt(string_date.substring(3, 5));
     }
 
 

@@ -107,10 +107,8 @@ public class ConverterFragment extends Fragment {
         // DatePickerDialog's month is zero-based, the same range GregorianCalendar's constructor
         // takes in getIslamicDate, so no +1 is applied.
         btn_toIslamic.setOnClickListener(view13 -> new DatePickerDialog(Objects.requireNonNull(getActivity()),
-                (view1, year, monthOfYear, dayOfMonth) -> {
-                    String str = (getIslamicDate(year, monthOfYear, dayOfMonth));
-                    text_islamic.setText(str);
-                }, mYear, mMonth, mDay).show());
+                (view1, year, monthOfYear, dayOfMonth) -> text_islamic.setText(getIslamicDate(year, monthOfYear, dayOfMonth)),
+                mYear, mMonth, mDay).show());
 
 
         return view;
@@ -127,13 +125,7 @@ public class ConverterFragment extends Fragment {
         // fields describe that same day in the default time zone.
         Calendar hCal = new UmmalquraCalendar();
         hCal.setTime(gCal.getTime());
-        int hYear = hCal.get(Calendar.YEAR);
-        int hMonth = hCal.get(Calendar.MONTH);
-        int hDay = hCal.get(Calendar.DATE);
-        String monthName = hCal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH);
-
-        String hijriconvertion = hCal.get(Calendar.DAY_OF_MONTH) + " " + hCal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH);
-        return hijriconvertion;
+        return hCal.get(Calendar.DAY_OF_MONTH) + " " + hCal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH);
     }
 
 
@@ -146,10 +138,6 @@ public class ConverterFragment extends Fragment {
         GregorianCalendar gCal = new GregorianCalendar(year, month, day);
         Calendar hCal = new UmmalquraCalendar();
         hCal.setTime(gCal.getTime());
-        int hYear = hCal.get(Calendar.YEAR);
-        int hMonth = hCal.get(Calendar.MONTH);
-        int hDay = hCal.get(Calendar.DATE);
-        String monthName = hCal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH);
         Log.d("ummulquraConvertHijri", (hCal.get(Calendar.YEAR)) + " " + (hCal.get(Calendar.MONTH)) + " " + hCal.get(Calendar.DAY_OF_MONTH));
         return (hCal.get(Calendar.YEAR)) + "";
     }
@@ -163,13 +151,8 @@ public class ConverterFragment extends Fragment {
         GregorianCalendar gCal = new GregorianCalendar(year, month, day);
         Calendar hCal = new UmmalquraCalendar();
         hCal.setTime(gCal.getTime());
-        int hYear = hCal.get(Calendar.YEAR);
-        int hMonth = hCal.get(Calendar.MONTH);
-        int hDay = hCal.get(Calendar.DATE);
-        String monthName = hCal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH);
         Log.d("ummulquraConvertHijri", (hCal.get(Calendar.YEAR)) + " " + (hCal.get(Calendar.MONTH)) + " " + hCal.get(Calendar.DAY_OF_MONTH));
-        String hijriconvertion = hCal.get(Calendar.DAY_OF_MONTH) + " " + hCal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH) + " " + hCal.get(Calendar.YEAR);
-        return hijriconvertion;
+        return hCal.get(Calendar.DAY_OF_MONTH) + " " + hCal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH) + " " + hCal.get(Calendar.YEAR);
     }
 
     /**
@@ -209,10 +192,6 @@ public class ConverterFragment extends Fragment {
         Calendar cal = new UmmalquraCalendar(year, selectedMonth, day); // selected date in UmmAlQura
         GregorianCalendar gCal = new GregorianCalendar();
         gCal.setTime(cal.getTime());
-        int dYear = gCal.get(Calendar.YEAR);
-        int dMonth = gCal.get(Calendar.MONTH);
-        int dDay = gCal.get(Calendar.DATE);
-
         String engconvertion = gCal.get(Calendar.DAY_OF_MONTH) + " " + gCal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH) + " " + gCal.get(Calendar.YEAR);
         Log.d("ummulquraConverter", (gCal.get(Calendar.YEAR)) + " " + (gCal.get(Calendar.MONTH)) + " " + gCal.get(Calendar.DAY_OF_MONTH));
         text_english.setText(engconvertion);

@@ -164,9 +164,7 @@ public class PrayerTimingsFragment extends Fragment implements View.OnClickListe
      * 5,999 ms becomes "5".
      */
     private String getCurrentDtae() {
-        Long crntTimeStamp = System.currentTimeMillis() / 1000;
-        //Convert the seconds value to a string
-        String timestamp = crntTimeStamp.toString();
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         Log.d("crntTimeStamp", "" + timestamp);
         return timestamp;
     }
@@ -289,8 +287,7 @@ public class PrayerTimingsFragment extends Fragment implements View.OnClickListe
         } else {
             mins = String.valueOf(mnts);
         }
-        String time = String.valueOf(hourNum) + ":" + mins + " " + end;
-        return time;
+        return hourNum + ":" + mins + " " + end;
 
 
     }
@@ -303,8 +300,7 @@ public class PrayerTimingsFragment extends Fragment implements View.OnClickListe
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), Integer.parseInt(hour), Integer.parseInt(minutes), 0);
         SimpleDateFormat dateFormatted = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH);
-        String erroneous = dateFormatted.format(calendar.getTime());
-        return erroneous;
+        return dateFormatted.format(calendar.getTime());
     }
 
     /**
@@ -312,8 +308,7 @@ public class PrayerTimingsFragment extends Fragment implements View.OnClickListe
      * throws StringIndexOutOfBoundsException.
      */
     private String get_hour_substring(String string_time) {
-        String hourString = string_time.substring(0, 2);
-        return hourString;
+        return string_time.substring(0, 2);
     }
 
     /**
@@ -321,8 +316,7 @@ public class PrayerTimingsFragment extends Fragment implements View.OnClickListe
      * ignored, and input shorter than five characters throws.
      */
     private String get_mnt_substring(String string_time) {
-        String mntString = string_time.substring(3, 5);
-        return mntString;
+        return string_time.substring(3, 5);
     }
 
     /**
@@ -441,39 +435,37 @@ public class PrayerTimingsFragment extends Fragment implements View.OnClickListe
      */
     @Override
     public void onClick(View v) {
-        NotificationManagerClass notificationManagerClass1 = new NotificationManagerClass();
-
         switch (v.getId()) {
             case R.id.tgl_asar_notification:
                 Constants.set_asar_toggle(Objects.requireNonNull(getActivity()), tgl_asar_notification.isChecked());
                 if (!tgl_asar_notification.isChecked()) {
-                    notificationManagerClass1.cancelAlarm(getActivity(), 2);
+                    notificationManagerClass.cancelAlarm(getActivity(), 2);
                 }
                 break;
             case R.id.tgl_fajr_notification:
                 Constants.set_fajr_toggle(Objects.requireNonNull(getActivity()), tgl_fajr_notification.isChecked());
                 if (!tgl_fajr_notification.isChecked()) {
-                    notificationManagerClass1.cancelAlarm(getActivity(), 0);
+                    notificationManagerClass.cancelAlarm(getActivity(), 0);
                 }
 
                 break;
             case R.id.tgl_isha_notification:
                 Constants.set_isha_toggle(Objects.requireNonNull(getActivity()), tgl_isha_notification.isChecked());
                 if (!tgl_isha_notification.isChecked()) {
-                    notificationManagerClass1.cancelAlarm(getActivity(), 4);
+                    notificationManagerClass.cancelAlarm(getActivity(), 4);
                 }
                 break;
             case R.id.tgl_maghrib_notification:
                 Constants.set_maghrib_toggle(Objects.requireNonNull(getActivity()), tgl_maghrib_notification.isChecked());
                 if (!tgl_maghrib_notification.isChecked()) {
-                    notificationManagerClass1.cancelAlarm(getActivity(), 3);
+                    notificationManagerClass.cancelAlarm(getActivity(), 3);
                 }
                 break;
             case R.id.tgl_zuher_notification:
 
                 Constants.set_zuhr_toggle(Objects.requireNonNull(getActivity()), tgl_zuher_notification.isChecked());
                 if (!tgl_zuher_notification.isChecked()) {
-                    notificationManagerClass1.cancelAlarm(getActivity(), 1);
+                    notificationManagerClass.cancelAlarm(getActivity(), 1);
                 }
                 break;
         }

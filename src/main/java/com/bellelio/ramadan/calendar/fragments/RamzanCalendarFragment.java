@@ -124,11 +124,9 @@ public class RamzanCalendarFragment extends Fragment {
                     try {
                         Converter<ResponseBody, UniversalModelCO> converter =
                                 retrofit.responseBodyConverter(UniversalModelCO.class, UniversalModelCO.class.getAnnotations());
-                        UniversalModelCO error = null;
-
                         // Parses the error body with the same Gson converter Retrofit uses for
                         // successful bodies. A body that cannot be read ends in the catch below.
-                        error = converter.convert(response.errorBody());
+                        converter.convert(response.errorBody());
 
 
                     } catch (IOException e) {

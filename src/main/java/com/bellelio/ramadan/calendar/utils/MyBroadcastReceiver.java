@@ -42,10 +42,9 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             builder = new NotificationCompat.Builder(context, "default");
         } else
             builder = new NotificationCompat.Builder(context);
-        long uniquesecond = System.currentTimeMillis();
         // The cast keeps only the low 32 bits of the clock, which is enough for a per-post id that
         // differs between alarms.
-        int ms = (int) uniquesecond;
+        int notificationId = (int) System.currentTimeMillis();
         Intent intent1 = new Intent(context, MainActivity.class);
         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT means every prayer notification shares one
@@ -135,7 +134,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         } else {
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Objects.requireNonNull(notificationManager).notify(ms, builder.build());
+            Objects.requireNonNull(notificationManager).notify(notificationId, builder.build());
 
         }
 
