@@ -1,5 +1,6 @@
 package com.bellelio.ramadan.calendar.fragments;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class MonthlyPrayerTimingsFragment extends Fragment {
             mDay = c.get(Calendar.DAY_OF_MONTH);
 
 
-            DatePickerDialog datePickerDialog = new DatePickerDialog(Objects.requireNonNull(getActivity()), 3,
+            DatePickerDialog datePickerDialog = new DatePickerDialog(Objects.requireNonNull(getActivity()), AlertDialog.THEME_HOLO_LIGHT,
                     (monthpicker, year, monthOfYear, dayOfMonth) -> {
 
                         // DatePicker months are zero-based while the API takes 1..12. Picking

@@ -36,7 +36,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         Constants.set_interval(context,"120000");
 
         String postext = "";
-        if (Build.VERSION.SDK_INT >26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             // The builder is only used below API 26, where the single-argument constructor is the
             // one taken.
             builder = new NotificationCompat.Builder(context, "default");
@@ -79,7 +79,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String channel_id = "RamzaanChannel";
 
@@ -119,7 +119,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                     .setAutoCancel(false).setContentInfo("Info");
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // Fixed id 1 makes each prayer notification replace the previous one; below API 26 the
             // clock-based id keeps them all.
