@@ -213,7 +213,7 @@ public class LocationandFiqaSelection extends AppCompatActivity implements Locat
             if (GpsStatus) {
                 getLocation();
             } else {
-                showGPSDiabledDialog();
+                showGPSDisabledDialog();
             }
         }
     }
@@ -242,7 +242,7 @@ public class LocationandFiqaSelection extends AppCompatActivity implements Locat
                         if (GpsStatus) {
                             getLocation();
                         } else {
-                            showGPSDiabledDialog();
+                            showGPSDisabledDialog();
                         }
                     }
                     //denied
@@ -336,7 +336,7 @@ public class LocationandFiqaSelection extends AppCompatActivity implements Locat
     @Override
     public void onProviderDisabled(String provider) {
         if (provider.equals(LocationManager.GPS_PROVIDER)) {
-            showGPSDiabledDialog();
+            showGPSDisabledDialog();
         }
     }
 
@@ -348,7 +348,7 @@ public class LocationandFiqaSelection extends AppCompatActivity implements Locat
     public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 
-    public void showGPSDiabledDialog() {
+    public void showGPSDisabledDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
         // set title
@@ -391,7 +391,7 @@ public class LocationandFiqaSelection extends AppCompatActivity implements Locat
 
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 Log.d("GPSTRACKER", "Off");
-                showGPSDiabledDialog();
+                showGPSDisabledDialog();
             } else {
                 Log.d("GPSTRACKER", "Offelse");
                 getLocation();

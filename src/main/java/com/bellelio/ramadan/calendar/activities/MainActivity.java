@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         restDbApi = retrofit.create(RestDbApi.class);
 
         //fetch today's prayer timings
-        getDataofPrayers(getCurrentDtae(), Constants.get_fiqa_ID(MainActivity.this));
+        getDataofPrayers(getCurrentTimestamp(), Constants.get_fiqa_ID(MainActivity.this));
 
         final BottomNavigationView navView;
         navView = findViewById(R.id.bottom_navigation);
@@ -484,7 +484,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Returns the current Unix time in whole seconds. For example, 1234567 ms gives "1234".
      * Returns "" only if the conversion throws.
      */
-    private String getCurrentDtae() {
+    private String getCurrentTimestamp() {
         String ret = "";
         try {
             ret = Long.valueOf(System.currentTimeMillis() / 1000).toString();

@@ -102,7 +102,7 @@ public class PrayerTimingsFragment extends Fragment implements View.OnClickListe
         Log.d("sndngParam", mcurrentDate.get(Calendar.YEAR) + " " + (mcurrentDate.get(Calendar.MONTH)) + " " + mcurrentDate.get(Calendar.DAY_OF_MONTH));
         new ConverterFragment().getIslamicDate(mcurrentDate.get(Calendar.YEAR), (mcurrentDate.get(Calendar.MONTH)), mcurrentDate.get(Calendar.DAY_OF_MONTH));
         islamicDate.setText(new ConverterFragment().getIslamicDate(mcurrentDate.get(Calendar.YEAR), (mcurrentDate.get(Calendar.MONTH)), mcurrentDate.get(Calendar.DAY_OF_MONTH)));
-        selectedTimeStamp = getCurrentDtae();
+        selectedTimeStamp = getCurrentTimestamp();
         retrofit = new Retrofit.Builder()
                 .baseUrl(RestDbApi.BaseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -163,7 +163,7 @@ public class PrayerTimingsFragment extends Fragment implements View.OnClickListe
      * This returns epoch seconds as a decimal string, with the fraction truncated. For example,
      * 5,999 ms becomes "5".
      */
-    private String getCurrentDtae() {
+    private String getCurrentTimestamp() {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         Log.d("crntTimeStamp", "" + timestamp);
         return timestamp;
@@ -380,9 +380,9 @@ public class PrayerTimingsFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * The parameter holds a date-time string in DATE_FORMAT, not a millisecond count.
+     * The parameter holds a date-time string in DATE_FORMAT.
      */
-    private void countDownStart(String TimeInMillisecond) {
+    private void countDownStart(String eventDateTime) {
         // Stop any countdown still running from an earlier load
         if (runnable != null) {
             handler.removeCallbacks(runnable);
@@ -396,7 +396,7 @@ public class PrayerTimingsFragment extends Fragment implements View.OnClickListe
                     // below cancels that tick.
                     handler.postDelayed(this, 1000);
                     SimpleDateFormat forDate = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH);
-                    Date eventDate = forDate.parse(TimeInMillisecond);
+                    Date eventDate = forDate.parse(eventDateTime);
                     Date currentDate = new Date();
                     if (!currentDate.after(eventDate)) {
                         long diff = eventDate.getTime() - currentDate.getTime();

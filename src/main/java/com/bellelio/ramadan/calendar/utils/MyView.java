@@ -121,25 +121,25 @@ public class MyView extends View {
             // Hour numbers every 30 degrees, minute dots otherwise
             if (j % 30 == 0) {
 
-                TextPaint mTestPaint = new TextPaint();
+                TextPaint hourTextPaint = new TextPaint();
                 // Width 600 gives a text size of 52.
-                mTestPaint.setTextSize(WIDTH/10-8);
-                mTestPaint.setColor(Color.argb(255,147,112,219));
+                hourTextPaint.setTextSize(WIDTH/10-8);
+                hourTextPaint.setColor(Color.argb(255,147,112,219));
                 String fontName = "Comic Sans MS";
                 Typeface myTypeface = Typeface.create(fontName, Typeface.BOLD);
-                mTestPaint.setTypeface(myTypeface);
+                hourTextPaint.setTypeface(myTypeface);
                 // count starts at 12, so the top label reads 12 and the rest run 1 to 11
                 // clockwise.
                 String text = String.valueOf(count);
 
                 Rect bounds = new Rect();
 
-                mTestPaint.getTextBounds(text, 0, text.length(), bounds);
+                hourTextPaint.getTextBounds(text, 0, text.length(), bounds);
 
 
 
                 // Subtracting the bounds centre centres the label on the point.
-                canvas.drawText(text, s[0] - bounds.exactCenterX(), s[1] - bounds.exactCenterY(), mTestPaint);
+                canvas.drawText(text, s[0] - bounds.exactCenterX(), s[1] - bounds.exactCenterY(), hourTextPaint);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(Color.argb(255,128,0,128));
                 canvas.drawCircle(e[0], e[1], radius, paint);
@@ -202,22 +202,22 @@ public class MyView extends View {
         canvas.drawCircle(cx, cy, (WIDTH/50), paint);
 
 
-        TextPaint mTectPaint = new TextPaint();
+        TextPaint dateTextPaint = new TextPaint();
         // Three quarters of the hour label size: 52 minus 13 gives 39.
-        mTectPaint.setTextSize(WIDTH/10-8-(((WIDTH/10-8))/4));
-        mTectPaint.setColor(Color.argb(255,147,112,219));
+        dateTextPaint.setTextSize(WIDTH/10-8-(((WIDTH/10-8))/4));
+        dateTextPaint.setColor(Color.argb(255,147,112,219));
         String fontName = "Comic Sans MS";
         Typeface myTypeface = Typeface.create(fontName, Typeface.BOLD);
-        mTectPaint.setTypeface(myTypeface);
+        dateTextPaint.setTypeface(myTypeface);
         String text = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 
         Rect bounds = new Rect();
 
-        mTectPaint.getTextBounds(text, 0, text.length(), bounds);
+        dateTextPaint.getTextBounds(text, 0, text.length(), bounds);
 
 
 
-        canvas.drawText(text, cx+(WIDTH/4) - bounds.exactCenterX(), cy - bounds.exactCenterY(), mTectPaint);
+        canvas.drawText(text, cx+(WIDTH/4) - bounds.exactCenterX(), cy - bounds.exactCenterY(), dateTextPaint);
 
     }
 

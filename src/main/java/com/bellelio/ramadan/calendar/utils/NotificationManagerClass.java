@@ -12,14 +12,14 @@ import java.util.Calendar;
 import java.util.Objects;
 
 /**
- * mytime is both the request code and the "requestCode" extra, so each prayer gets its own
- * PendingIntent.
+ * requestCode is both the PendingIntent's request code and its "requestCode" extra, so each
+ * prayer gets its own PendingIntent.
  */
 public class NotificationManagerClass {
 
     private PendingIntent pendingIntent1;
 
-    public void startAlarm(boolean isNotification, Context context, int hour, int min, int sec, int mytime) {
+    public void startAlarm(boolean isNotification, Context context, int hour, int min, int sec, int requestCode) {
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Only the time fields change, so the date stays today and a time already gone today lies
         // in the past until the notification branches below move it to tomorrow.
@@ -30,12 +30,12 @@ public class NotificationManagerClass {
         Log.d("TimeCalendar", hour + " " + min + " " + sec + " " + calendar.getTime().toString());
         Intent myIntent1=new Intent(context, MyBroadcastReceiver.class);
 
-        myIntent1.putExtra("requestCode", mytime);
+        myIntent1.putExtra("requestCode", requestCode);
         // FLAG_UPDATE_CURRENT with the same request code overwrites the extra, so rescheduling a
         // prayer replaces its earlier alarm.
-        pendingIntent1 = PendingIntent.getBroadcast(context, mytime, myIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent1 = PendingIntent.getBroadcast(context, requestCode, myIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Log.d("RequestCodeIntent",mytime+"");
+        Log.d("RequestCodeIntent",requestCode+"");
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -87,13 +87,13 @@ public class NotificationManagerClass {
 
     }
 
-    public void cancelAlarm(Context context, int mytime) {
+    public void cancelAlarm(Context context, int requestCode) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent myIntent = new Intent(context, MyBroadcastReceiver.class);
 
         // Matching ignores extras, so this bare intent with the same request code finds the alarm
         // set in startAlarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, mytime, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Objects.requireNonNull(alarmManager).cancel(pendingIntent);
         Toast.makeText(context, "Alarm Cancelled ", Toast.LENGTH_SHORT).show();
